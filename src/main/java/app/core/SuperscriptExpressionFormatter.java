@@ -1,0 +1,137 @@
+package app.core;
+
+import android.content.Context;
+
+import com.ezylang.evalex.BaseException;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import np.NPFog;
+
+public final class SuperscriptExpressionFormatter implements ValueFormatter {
+    public static final FormatterCompanion Companion = new FormatterCompanion();
+    public final Context context;
+    public final ExpressionEvaluator evaluator;
+    public final LinkedHashMap superscriptDigits;
+    public final DecimalFormat plainFormat;
+    public final DecimalFormat threeDecimalFormat;
+    public final DecimalFormat scientificFormat;
+    public final Range plainRange;
+    public final Range smallRange;
+
+    public SuperscriptExpressionFormatter(Context context) {
+        this.context = context;
+        ExpressionEvaluator.Builder builder = ExpressionEvaluator.builder();
+        // Expressions cannot reassign constants.
+        builder.allowOverwriteConstants(false);
+        builder.structuredVariables(false);
+        ExpressionEvaluator build = builder.build();
+        build.getFunctionDictionary().addFunction("SIN", new SinFunction());
+        this.evaluator = build;
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        linkedHashMap.put('-', (char) 8315);
+        linkedHashMap.put('0', (char) 8304);
+        linkedHashMap.put('1', (char) 185);
+        linkedHashMap.put('2', (char) 178);
+        linkedHashMap.put('3', (char) 179);
+        linkedHashMap.put('4', (char) 8308);
+        linkedHashMap.put('5', (char) 8309);
+        linkedHashMap.put('6', (char) 8310);
+        linkedHashMap.put('7', (char) 8311);
+        linkedHashMap.put('8', (char) 8312);
+        linkedHashMap.put('9', (char) 8313);
+        this.superscriptDigits = linkedHashMap;
+        // "#,##0.##########" groups thousands and shows up to 10 fraction digits, and the second
+        // pattern allows 13. "0.000E0" gives one integer digit and three fraction digits, e.g.
+        // "1.235E12".
+        String concat = StringUtils.concat("#,##0.", StringRepeater.repeat("#", 10));
+        String extended = StringAppender.append(concat, StringRepeater.repeat("#", 3));
+        String concat2 = StringConcatenation.concat("0.", StringRepeater.repeat("0", 3), "E0");
+        this.plainFormat = new DecimalFormat(concat);
+        this.threeDecimalFormat = new DecimalFormat(extended);
+        this.scientificFormat = new DecimalFormat(concat2);
+        BigDecimal bigDecimal = new BigDecimal("1E-7");
+        BigDecimal bigDecimal2 = new BigDecimal("1E10");
+        BigDecimal bigDecimal3 = new BigDecimal("1E-10");
+        // Magnitudes in [1E-7, 1E10] print plainly and those in [1E-10, 1E-7) with up to 13
+        // decimals. Everything else prints in scientific form, because plainRange is checked
+        // first.
+        this.plainRange = new Range(bigDecimal, bigDecimal2);
+        this.smallRange = new Range(bigDecimal3, bigDecimal2);
+    }
+
+    @Override
+    public final String format(String str) {
+        EvaluationValue evaluationValue;
+        try {
+            evaluationValue = new ExpressionParser(str, this.evaluator).parse();
+        } catch (BaseException | ArithmeticException | NumberFormatException | NoSuchElementException unused) {
+            return null;
+        }
+        if (evaluationValue.isNumberValue()) {
+            BigDecimal numberValue = evaluationValue.getNumberValue();
+            Comparable bigDecimalAbs = numberValue.abs();
+            Range plainRange = this.plainRange;
+            // BigDecimal.equals also compares scale, so only a zero of scale 0 matches here.
+            // "0.00" falls through to the scientific branch.
+            if ((bigDecimalAbs.compareTo(plainRange.min) >= 0 && bigDecimalAbs.compareTo(plainRange.max) <= 0) || numberValue.equals(BigDecimal.ZERO)) {
+                return this.plainFormat.format(numberValue);
+            }
+            Range smallRange = this.smallRange;
+            if (bigDecimalAbs.compareTo(smallRange.min) >= 0 && bigDecimalAbs.compareTo(smallRange.max) <= 0) {
+                return this.threeDecimalFormat.format(numberValue);
+            }
+            DecimalFormat decimalFormat = this.scientificFormat;
+            String strFormat = decimalFormat.format(numberValue);
+            DecimalFormatSymbols decimalFormatSymbols = decimalFormat.getDecimalFormatSymbols();
+            // With non-ASCII locale digits the superscript map would match nothing, so the
+            // scientific text is returned unchanged.
+            if (decimalFormatSymbols.getZeroDigit() != '0') {
+                return strFormat;
+            }
+            // Render the exponent as "×10" followed by superscript digits.
+            List listSplit = StringSplitter.split(strFormat, new String[]{decimalFormatSymbols.getExponentSeparator()});
+            String str2 = (String) listSplit.get(0);
+            String str3 = (String) listSplit.get(1);
+            StringBuilder sb = new StringBuilder();
+            sb.append(str2);
+            sb.append("\u00d710");
+            for (int i = 0; i < str3.length(); i++) {
+                char cCharAt2 = str3.charAt(i);
+                Character ch = (Character) this.superscriptDigits.get(Character.valueOf(cCharAt2));
+                sb.append(ch != null ? ch.charValue() : cCharAt2);
+            }
+            return sb.toString();
+        }
+        String text;
+        if (evaluationValue.isStringValue()) {
+            text = evaluationValue.getStringValue();
+        } else {
+            // Values that are not a number, string or boolean return null.
+            if (!evaluationValue.isBooleanValue()) {
+                return null;
+            }
+            // TRUE and FALSE map to localized resource strings. A null boolean reaches the throw
+            // below.
+            Boolean booleanValue = evaluationValue.getBooleanValue();
+            boolean zEquals = CharUtils.equals(booleanValue, Boolean.TRUE);
+            Context context = this.context;
+            if (zEquals) {
+                text = context.getString(NPFog.d(2140999996));
+            } else {
+                if (!CharUtils.equals(booleanValue, Boolean.FALSE)) {
+                    throw new NoWhenBranchMatchedException();
+                }
+                text = context.getString(NPFog.d(2140999999));
+            }
+        }
+        return text;
+    }
+}
