@@ -1,0 +1,5 @@
+package app.core;
+
+/** The app's configuration. */
+public final class AppConfig {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The app's options. */
+public final class AppOptions {
+}

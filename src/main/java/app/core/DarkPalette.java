@@ -1,0 +1,7 @@
+package app.core;
+
+/** Entry point for deep dark palette colors. */
+public final class DarkPalette {
+
+    public static final DarkPaletteCompanion Companion = new DarkPaletteCompanion();
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Receives wrapped messages. */
+public interface MessageTarget {
+}

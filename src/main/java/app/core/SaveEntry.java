@@ -1,0 +1,5 @@
+package app.core;
+
+/** An entry that a save request writes. */
+public interface SaveEntry {
+}

@@ -1,0 +1,6 @@
+package app.core
+
+/** Something that can be closed. */
+interface Session {
+    fun close()
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public abstract class TextCheck {
+    public abstract boolean isPrecomputed(CharSequence text);
+}

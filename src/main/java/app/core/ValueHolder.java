@@ -1,0 +1,5 @@
+package app.core;
+
+/** Holds a timed value's value. */
+public interface ValueHolder {
+}

@@ -1,0 +1,5 @@
+package bitpit.launcher.savesystem;
+
+/** The save system's database. */
+public final class Database {
+}

@@ -1,0 +1,5 @@
+package bitpit.launcher.usage.survey;
+
+public enum SurveyQuestionType {
+    TEXT, CHOICE
+}

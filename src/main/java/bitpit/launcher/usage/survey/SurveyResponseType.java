@@ -1,0 +1,5 @@
+package bitpit.launcher.usage.survey;
+
+public enum SurveyResponseType {
+    POSITIVE, NEUTRAL, NEGATIVE
+}
