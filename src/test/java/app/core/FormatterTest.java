@@ -9,6 +9,7 @@ import android.text.PrecomputedText;
 import android.text.TextPaint;
 import org.robolectric.RuntimeEnvironment;
 import android.content.Context;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FormatterTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void stopKoin() {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+    }
 
     @Test
     public void formatsNumbersStringsAndBooleans() {

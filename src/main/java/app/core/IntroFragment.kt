@@ -55,7 +55,7 @@ class IntroFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener {
 	val mediaConfig: Lazy<Any>
 	val introVideo: Lazy<Any>
 	val stateFlow: StateSource
-	var step: Int
+	@set:JvmName("assignStep") var step: Int
 	var mode: IntroMode
 
 	companion object Companion
