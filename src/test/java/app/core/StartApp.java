@@ -61,7 +61,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         android.app.Activity activity = launch();
-        System.out.println("Started " + activity.getClass().getName() + "; the screen:");
+        System.out.println("Started " + activity.getClass().getName() + " (animator duration scale " + android.animation.ValueAnimator.getDurationScale() + "); the screen:");
         print(activity.findViewById(android.R.id.content), "");
         run(Duration.ofSeconds(1));
         System.out.println("After 1 s of the intro:");
