@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.net.Uri
 import androidx.media3.datasource.DefaultDataSource
 import bitpit.launcher.R
+import bitpit.launcher.text.TextHost
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
@@ -26,4 +27,10 @@ val appModule = module {
 	single { MediaConfig(DefaultDataSource.Factory(androidContext())) }
 	single<AppTheme> { DynamicAppTheme(ColorPaletteFactory.createPalette(ColorConversions.fromArgb(androidContext().getColor(R.color.theme_seed)))) }
 	factory { IntroViewModel(get(), get()) }
+	single { ThemeManager(ThemeStore(get())) }
+	single<ThemeHostHolder> { DefaultThemeHostHolder(get()) }
+	single { TextHost(get()) }
+	single { EventBus() }
+	single { Settings() }
+	single { CacheRegistry() }
 }

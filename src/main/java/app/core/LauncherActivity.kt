@@ -1,9 +1,9 @@
 package app.core
 
-import androidx.activity.ComponentActivity
+import bitpit.launcher.theming.ThemingHost
 
 /** The launcher's activity base: its state refresh and the work waiting until the home screen shows. */
-abstract class LauncherActivity : ComponentActivity() {
+abstract class LauncherActivity : ThemingHost() {
 	val pendingWork = ArrayDeque<Runnable>()
 
 	abstract fun refreshState()

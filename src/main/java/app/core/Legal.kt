@@ -1,8 +1,6 @@
 package app.core
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
@@ -18,9 +16,7 @@ class LegalLinks(val privacy: String, val terms: String)
 
 /** Opens a legal page; kind 1 opens it in the browser (an ACTION_VIEW intent). */
 class LinkClickCallback(val kind: Int) : (Context, String) -> Unit {
-	override fun invoke(context: Context, url: String) {
-		context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-	}
+	override fun invoke(context: Context, url: String) = UrlOpener.open(context, url)
 }
 
 /** One link's click: kind 0 opens the privacy policy, 1 the terms. */

@@ -92,6 +92,7 @@ class IntroTest {
 		assertTrue(intro.viewDestroyed)
 		assertFalse(activity.introVisible)
 		assertEquals(View.VISIBLE, activity.homeContent.visibility)
+		assertEquals("android.app.role.action.REQUEST_ROLE", shadowOf(activity).nextStartedActivityForResult.intent.action)
 	}
 
 	@Test

@@ -1,0 +1,4 @@
+package app.core
+
+/** The app's caches, evicted together. */
+class CacheRegistry
