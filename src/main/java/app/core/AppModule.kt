@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.media3.datasource.DefaultDataSource
 import bitpit.launcher.R
 import bitpit.launcher.text.TextHost
+import billing.BillingService
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
@@ -27,10 +28,15 @@ val appModule = module {
 	single { MediaConfig(DefaultDataSource.Factory(androidContext())) }
 	single<AppTheme> { DynamicAppTheme(ColorPaletteFactory.createPalette(ColorConversions.fromArgb(androidContext().getColor(R.color.theme_seed)))) }
 	factory { IntroViewModel(get(), get()) }
-	single { ThemeManager(ThemeStore(get())) }
+	single { AppConfig() }
+	single { AppCache(get(), ThemeCaches()) }
+	single { ThemeManager(ThemeStore(get()), get(), get()) }
 	single<ThemeHostHolder> { DefaultThemeHostHolder(get()) }
 	single { TextHost(get()) }
 	single { EventBus() }
 	single { Settings() }
 	single { CacheRegistry() }
+	single { BillingService() }
+	single { SettingsManager(get(), FeatureGate(get())) }
+	factory { (kind: Int) -> SettingValueSupplier(get(), kind) }
 }

@@ -64,11 +64,13 @@ class ThemeStore(val prefs: SharedPreferences) {
 	}
 }
 
-class ThemeManager(@JvmField val prefStore: ThemeStore) {
+class ThemeManager(@JvmField val prefStore: ThemeStore, val appCache: AppCache, val config: AppConfig) {
 	fun currentTheme(): Theme = THEMES.firstOrNull { it.id == prefStore.value } ?: THEMES[0]
 
+	/** Stores the theme; the theme caches are cleared for it. */
 	fun applyTheme(theme: Theme): Theme {
 		prefStore.setValue(theme.id)
+		appCache.clear(1, config)
 		return theme
 	}
 

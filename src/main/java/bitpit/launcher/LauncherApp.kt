@@ -1,7 +1,9 @@
 package bitpit.launcher
 
 import android.app.Application
+import app.core.AppCache
 import app.core.appModule
+import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -13,5 +15,11 @@ class LauncherApp : Application() {
 			androidContext(this@LauncherApp)
 			modules(appModule)
 		}
+	}
+
+	/** Under memory pressure the cache registry is evicted. */
+	override fun onTrimMemory(level: Int) {
+		super.onTrimMemory(level)
+		get<AppCache>().clear(0, get())
 	}
 }

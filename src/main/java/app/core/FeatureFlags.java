@@ -1,0 +1,5 @@
+package app.core;
+
+/** Marks a holder of feature flags. */
+public interface FeatureFlags {
+}
