@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.net.ConnectivityManager
 import android.net.Uri
 import androidx.media3.datasource.DefaultDataSource
 import bitpit.launcher.R
@@ -39,4 +40,6 @@ val appModule = module {
 	single { BillingService() }
 	single { SettingsManager(get(), FeatureGate(get())) }
 	factory { (kind: Int) -> SettingValueSupplier(get(), kind) }
+	single { androidContext().getSystemService(ConnectivityManager::class.java) }
+	single { SuggestionOwner(androidContext(), SuggestionRepository(androidContext(), get()), get()) }
 }

@@ -121,4 +121,9 @@ object TimeUtils {
 
 	@JvmStatic
 	fun isOlderThan(timestamp: Long, ageMs: Long) = isElapsed(timestamp, ageMs)
+
+	/** Adds the item to the list when there is one. */
+	fun addIfNotNull(list: MutableList<Any>, item: Any?) {
+		if (item != null) list.add(item)
+	}
 }
