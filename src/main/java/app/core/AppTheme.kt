@@ -1,6 +1,8 @@
 package app.core
 
+import android.content.Context
 import android.content.res.ColorStateList
+import android.util.TypedValue
 import android.widget.TextView
 
 /** The app's colours. */
@@ -27,6 +29,14 @@ class DynamicAppTheme(palette: ColorPalette) : AppTheme(palette) {
 class ColorSelector(val id: Int)
 
 object ThemeUtils {
+	/** The colour of a theme attribute. */
+	@JvmStatic
+	fun resolveColor(context: Context, attr: Int, value: TypedValue?, flags: Int): Int {
+		val resolved = value ?: TypedValue()
+		context.theme.resolveAttribute(attr, resolved, true)
+		return resolved.data
+	}
+
 	/** A button in the theme's dark accent, with the dark text colour. */
 	@JvmStatic
 	fun styleButton(button: TextView, theme: AppTheme) {

@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseFragment
 import app.core.BrokenNotificationAction
 import app.core.ContextHolder
@@ -16,6 +18,8 @@ import app.core.DialogBuilder
 import app.core.DialogHost
 import app.core.Dialogs
 import app.core.ImplicitTypeConversion
+import app.core.ItemHost
+import app.core.ListItemAdapter
 import app.core.IntroFragment
 import app.core.LauncherActivity
 import app.core.OnboardingHost
@@ -36,7 +40,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 
 /** The launcher's one activity: the home screen, with the intro over it until the intro is finished. */
-class HomeActivity : LauncherActivity(), OnboardingHost, Refresher, TipHost {
+class HomeActivity : LauncherActivity(), OnboardingHost, Refresher, TipHost, ItemHost {
 	val overlayRegistry = OverlayRegistry()
 	var introVisible = false
 	lateinit var homeContent: View
@@ -44,6 +48,7 @@ class HomeActivity : LauncherActivity(), OnboardingHost, Refresher, TipHost {
 	lateinit var onboarding: SetAsDefaultOnboarding
 	lateinit var themeResetTip: ThemeResetTip
 	lateinit var settingsScreen: SettingsScreen
+	lateinit var listAdapter: ListItemAdapter
 	override val context: Context get() = this
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,6 +56,11 @@ class HomeActivity : LauncherActivity(), OnboardingHost, Refresher, TipHost {
 		setContentView(R.layout.activity_home)
 		homeContent = findViewById(R.id.home_content)
 		overlayContainer = findViewById(R.id.overlay_container)
+		listAdapter = ListItemAdapter(this, lifecycleScope)
+		findViewById<RecyclerView>(R.id.home_list).apply {
+			layoutManager = LinearLayoutManager(this@HomeActivity)
+			adapter = listAdapter
+		}
 		val prefs = get<SharedPreferences>()
 		val roles = getSystemService(RoleManager::class.java)
 		onboarding = SetAsDefaultOnboarding(app.core.Lifecycle(lifecycle, roles), ImplicitTypeConversion(roles),

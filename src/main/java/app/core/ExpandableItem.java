@@ -25,8 +25,8 @@ public final class ExpandableItem extends ListItem implements SelectableItem {
                           ItemScope scope,
                           ItemListener adapter2,
                           ItemIndex itemIndex) {
-        ViewType.Companion.getClass();
         super(itemInfo, icon, rotation, selected, adapter2, 32);
+        ViewType.Companion.getClass();
         this.adapter = adapter;
         this.flipped = flipped;
         this.scope = scope;
