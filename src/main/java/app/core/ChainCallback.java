@@ -1,0 +1,5 @@
+package app.core;
+
+/** A chained call's success, failure or cancel callback. */
+public interface ChainCallback {
+}

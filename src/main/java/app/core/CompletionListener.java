@@ -1,0 +1,8 @@
+package app.core;
+
+/** Told when a pending task completes. */
+public interface CompletionListener {
+    void execute(PendingTask task);
+
+    void cancel();
+}
