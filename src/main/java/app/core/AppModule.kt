@@ -8,6 +8,9 @@ import androidx.media3.datasource.DefaultDataSource
 import bitpit.launcher.R
 import bitpit.launcher.text.TextHost
 import billing.BillingService
+import bitpit.launcher.niagarald.AuthenticationService
+import bitpit.launcher.niagarald.EmailSignInClient
+import signin.SignInService
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
@@ -41,5 +44,9 @@ val appModule = module {
 	single { SettingsManager(get(), FeatureGate(get())) }
 	factory { (kind: Int) -> SettingValueSupplier(get(), kind) }
 	single { androidContext().getSystemService(ConnectivityManager::class.java) }
+	single { SignInService() }
+	single { CredentialStore(get()) }
+	single { EmailSignInClient(get(), get()) }
+	single { AuthenticationService(get(), get()) }
 	single { SuggestionOwner(androidContext(), SuggestionRepository(androidContext(), get()), get()) }
 }

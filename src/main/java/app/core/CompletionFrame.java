@@ -1,0 +1,14 @@
+package app.core;
+
+/** Carries a Kotlin caller's continuation as the completion of the project's frames: a finished value goes on to the caller. */
+public final class CompletionFrame extends SuspendFrame {
+    public CompletionFrame(kotlin.coroutines.Continuation<Object> caller) {
+        super(caller);
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        ResultUtilsKt.throwOnFailure(result);
+        return result;
+    }
+}
