@@ -27,10 +27,10 @@ class AcceptClickListener(val kind: Int, val clickState: ClickState, val owner: 
 	}
 }
 
-/** Skips the rest of the intro video; kind 5 is the intro's skip text. */
+/** Skips the consent step; kind 5 is the intro's skip text: the intro closes without saving consent. */
 class SkipClickListener(val kind: Int, val owner: IntroFragment) : View.OnClickListener {
 	override fun onClick(view: View) {
-		if (owner.step < 4) owner.setStep(4)
+		(owner.requireActivity() as HomeActivity).finishIntro(owner)
 	}
 }
 

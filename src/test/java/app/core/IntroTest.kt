@@ -108,6 +108,18 @@ class IntroTest {
 	}
 
 	@Test
+	fun skipAtTheConsentStepClosesTheIntroWithoutSaving() {
+		val activity = start()
+		val intro = intro(activity)
+		StartApp.run(Duration.ofSeconds(10))
+		intro.skipText.performClick()
+		StartApp.run(Duration.ofMillis(100))
+		assertNull(GlobalContext.get().get<ConsentStore>().load())
+		assertFalse(activity.introVisible)
+		assertEquals(View.VISIBLE, activity.homeContent.visibility)
+	}
+
+	@Test
 	fun secondStepCancelsTheFirstAndWorkWaitsForTheHomeScreen() {
 		val activity = start()
 		val intro = intro(activity)
