@@ -85,9 +85,9 @@ class LongClickHandler(val holder: ItemViewHolder, val action: ItemMenuAction, v
 
 /** Binds the expand state, and says which rows can be selected. */
 class ExpandAdapter {
-	fun bindExpandState(model: ItemModel, holder: ExpandableViewHolder, collapsible: Boolean) {
-		holder.itemView.isActivated = model.expanded
-		holder.expandIcon?.isEnabled = collapsible
+	/** A row that is not collapsed shows as activated. */
+	fun bindExpandState(model: ItemModel, holder: ExpandableViewHolder, collapsed: Boolean) {
+		holder.itemView.isActivated = !collapsed
 	}
 
 	fun isSelectable(index: ItemIndex) = index.selectable
@@ -95,11 +95,15 @@ class ExpandAdapter {
 
 class ItemScope(@JvmField val coroutineScope: CoroutineScope, val adapter: RecyclerView.Adapter<*>)
 
-/** Toggles the row's expansion (kind 21) and shows it again. */
+/** Toggles the row's expansion (kind 21): the row with this model is replaced by a copy flipped the other way and shown again. */
 class ScopedTask(val scope: ItemScope, val model: ItemModel, completion: Continuation<*>?, val kind: Int) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(coroutineScope: CoroutineScope) {
-		model.expanded = !model.expanded
-		scope.adapter.notifyDataSetChanged()
+		val items = (scope.adapter as ListItemAdapter).items
+		val position = items.indexOfFirst { it.model === model }
+		if (position < 0) return
+		val row = items[position] as ExpandableItem
+		items[position] = ExpandableItem(row.itemInfo, row.iconInfo, row.adapter, row.rotation, row.selected, !row.flipped, row.scope, row.listener, row.itemIndex)
+		scope.adapter.notifyItemChanged(position)
 	}
 }
 

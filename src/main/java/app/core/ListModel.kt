@@ -55,11 +55,8 @@ abstract class ListItem(
 	}
 }
 
-/** A row's state in the list: whether it is expanded. */
-class ItemModel {
-	@JvmField
-	var expanded = false
-}
+/** A row's handle in the list, by which its tasks find it. */
+class ItemModel
 
 fun interface ItemListener {
 	fun onItemClick(item: ListItem, view: View)

@@ -45,15 +45,21 @@ class ListsTest {
 		val holder = holder(item) as ExpandableViewHolder
 		assertEquals(0f, holder.expandIcon!!.rotation)
 		assertFalse(holder.itemView.isActivated)
-		holder.expandIcon!!.performClick()
-		StartApp.run(Duration.ofMillis(50))
-		assertTrue(item.model.expanded)
 		holder.itemView.performClick()
 		assertEquals(listOf<ListItem>(item), clicked)
-		val flipped = ExpandableItem(info("a"), null, expand, 0, false, true, item.scope, null, ItemIndex(1, false))
-		assertEquals(180f, (holder(flipped) as ExpandableViewHolder).expandIcon!!.rotation)
+		holder.expandIcon!!.performClick()
+		StartApp.run(Duration.ofMillis(50))
+		val flipped = adapter.items[0] as ExpandableItem
+		assertTrue(flipped.flipped)
 		assertFalse(item.isSameContent(flipped))
-		assertFalse(flipped.canSelect(1))
+		val expanded = holder(flipped) as ExpandableViewHolder
+		assertEquals(180f, expanded.expandIcon!!.rotation)
+		assertTrue(expanded.itemView.isActivated)
+		expanded.itemView.performClick()
+		StartApp.run(Duration.ofMillis(50))
+		assertFalse((adapter.items[0] as ExpandableItem).flipped)
+		assertEquals(1, clicked.size)
+		assertFalse(ExpandableItem(info("b"), null, expand, 0, false, true, item.scope, null, ItemIndex(1, false)).canSelect(1))
 	}
 
 	@Test
