@@ -1,35 +1,49 @@
 package app.core;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-/** Runs scheduled tasks on a thread of its own, again after the delay each run returns. */
+/** Runs scheduled tasks on a thread of its own, again after the delay each run returns; each task is queued once at most. */
 public final class TaskQueue {
     public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-    public final List<Future<?>> pending = new CopyOnWriteArrayList<>();
+    public final Map<ScheduledTask, ScheduledFuture<?>> pending = new HashMap<>();
 
+    /** Queues the task's run; a task already queued keeps the earlier of its two runs. */
     public void schedule(ScheduledTask task, long delayNanos) {
         Future<?>[] self = new Future<?>[1];
         synchronized (pending) {
-            self[0] = executor.schedule(() -> {
-                pending.remove(self[0]);
+            ScheduledFuture<?> queued = pending.get(task);
+            if (queued != null) {
+                if (queued.getDelay(TimeUnit.NANOSECONDS) <= delayNanos) {
+                    return;
+                }
+                queued.cancel(false);
+            }
+            ScheduledFuture<?> run = executor.schedule(() -> {
+                synchronized (pending) {
+                    pending.remove(task, self[0]);
+                }
                 long next = task.runOnce();
                 if (next >= 0) {
                     schedule(task, next);
                 }
             }, delayNanos, TimeUnit.NANOSECONDS);
-            pending.add(self[0]);
+            self[0] = run;
+            pending.put(task, run);
         }
     }
 
     public void cancelAll() {
-        for (Future<?> future : pending) {
-            future.cancel(false);
+        synchronized (pending) {
+            for (Future<?> future : pending.values()) {
+                future.cancel(false);
+            }
+            pending.clear();
         }
-        pending.clear();
     }
 }

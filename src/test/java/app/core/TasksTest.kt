@@ -61,6 +61,16 @@ class TasksTest {
 	}
 
 	@Test
+	fun releasingAgainKeepsOneCleanupRunQueued() {
+		val pool = ConnectionPool(60_000_000_000L, queue)
+		PooledConnection(Socket()).apply { calls.add(WeakReference(this)); pool.put(this) }
+		val idle = PooledConnection(Socket()).also { pool.put(it) }
+		repeat(8) { pool.release(idle, null, System.nanoTime()); Thread.sleep(10) }
+		Thread.sleep(100)
+		assertEquals(1, queue.pending.size)
+	}
+
+	@Test
 	fun repeatingDelayedTaskRunsAgain() {
 		val runner = TaskRunner()
 		val runs = CountDownLatch(3)
