@@ -95,29 +95,26 @@ class IntroTest {
 		assertEquals("android.app.role.action.REQUEST_ROLE", shadowOf(activity).nextStartedActivityForResult.intent.action)
 	}
 
-	@Test
-	fun deferredConsentClosesTheIntroWithoutSaving() {
-		prefs().edit().putBoolean(ConsentPolicy.KEY_DEFERRED, true).apply()
+	/** Taps the view at the consent step: the intro closes with no consent saved. */
+	private fun closesWithoutSaving(tapped: (IntroFragment) -> View) {
 		val activity = start()
 		val intro = intro(activity)
 		StartApp.run(Duration.ofSeconds(10))
-		intro.acceptButton.performClick()
-		StartApp.run(Duration.ofMillis(100))
-		assertNull(GlobalContext.get().get<ConsentStore>().load())
-		assertFalse(activity.introVisible)
-	}
-
-	@Test
-	fun skipAtTheConsentStepClosesTheIntroWithoutSaving() {
-		val activity = start()
-		val intro = intro(activity)
-		StartApp.run(Duration.ofSeconds(10))
-		intro.skipText.performClick()
+		tapped(intro).performClick()
 		StartApp.run(Duration.ofMillis(100))
 		assertNull(GlobalContext.get().get<ConsentStore>().load())
 		assertFalse(activity.introVisible)
 		assertEquals(View.VISIBLE, activity.homeContent.visibility)
 	}
+
+	@Test
+	fun deferredConsentClosesTheIntroWithoutSaving() {
+		prefs().edit().putBoolean(ConsentPolicy.KEY_DEFERRED, true).apply()
+		closesWithoutSaving { it.acceptButton }
+	}
+
+	@Test
+	fun skipAtTheConsentStepClosesTheIntroWithoutSaving() = closesWithoutSaving { it.skipText }
 
 	@Test
 	fun secondStepCancelsTheFirstAndWorkWaitsForTheHomeScreen() {
