@@ -15,7 +15,7 @@ public final class TaskQueue {
 
     /** Queues the task's run; a task already queued keeps the earlier of its two runs. */
     public void schedule(ScheduledTask task, long delayNanos) {
-        Future<?>[] self = new Future<?>[1];
+        ScheduledFuture<?>[] self = new ScheduledFuture<?>[1];
         synchronized (pending) {
             ScheduledFuture<?> queued = pending.get(task);
             if (queued != null) {
@@ -24,7 +24,7 @@ public final class TaskQueue {
                 }
                 queued.cancel(false);
             }
-            ScheduledFuture<?> run = executor.schedule(() -> {
+            self[0] = executor.schedule(() -> {
                 synchronized (pending) {
                     pending.remove(task, self[0]);
                 }
@@ -33,8 +33,7 @@ public final class TaskQueue {
                     schedule(task, next);
                 }
             }, delayNanos, TimeUnit.NANOSECONDS);
-            self[0] = run;
-            pending.put(task, run);
+            pending.put(task, self[0]);
         }
     }
 
