@@ -3,6 +3,7 @@ package app.core
 import android.graphics.drawable.ColorDrawable
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -94,6 +95,15 @@ class ListsTest {
 		}
 		assertTrue(loading.iconLoaded)
 		assertSame(icon, holder.imageView.drawable)
+		val tapped = ToggleItem(info("x"), { item, _ -> (item as ToggleItem).checked = !item.checked; adapter.notifyItemChanged(0) })
+		adapter.items[0] = tapped
+		adapter.notifyDataSetChanged()
+		StartApp.run(Duration.ofMillis(50))
+		val row = list.findViewHolderForAdapterPosition(0) as ToggleItemViewHolder
+		val x = row.toggle.left + row.toggle.width / 2f
+		for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) row.itemView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, row.toggle.top + row.toggle.height / 2f, 0))
+		StartApp.run(Duration.ofMillis(50))
+		assertTrue(tapped.checked && (list.findViewHolderForAdapterPosition(0) as ToggleItemViewHolder).toggle.isChecked)
 	}
 
 	@Test
