@@ -83,6 +83,7 @@ public class ResponseViewHolder extends BaseViewHolder {
       processedText = text;
       message.displayText = processedText;
     }
+    textView.setTextIsSelectable(message.selectable);
     // LinkMovementMethod is what lets link spans in the text respond to taps.
     if (message.hasLinks) {
       textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -90,6 +91,5 @@ public class ResponseViewHolder extends BaseViewHolder {
     } else {
       textView.setText(processedText);
     }
-    textView.setTextIsSelectable(message.selectable);
   }
 }

@@ -117,9 +117,13 @@ class ListsTest {
 		assertTrue(text.movementMethod is LinkMovementMethod)
 		(adapter.messageController.config as DefaultMessageConfig).showIcons = false
 		val plain = MessageItem(info("n"), "Plain").apply { showIcon = true; selectable = true }
-		val plainText = (holder(plain, 1) as ResponseViewHolder).textView
+		val plainHolder = holder(plain, 1) as ResponseViewHolder
+		val plainText = plainHolder.textView
 		assertEquals("Plain", plainText.text.toString())
 		assertTrue(plainText.isTextSelectable)
+		adapter.items[1] = MessageItem(info("k"), "See example.org").apply { hasLinks = true }
+		adapter.bindViewHolder(plainHolder, 1)
+		assertTrue(plainText.movementMethod is LinkMovementMethod)
 	}
 
 	@Test
