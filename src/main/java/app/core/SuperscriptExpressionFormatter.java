@@ -79,9 +79,8 @@ public final class SuperscriptExpressionFormatter implements ValueFormatter {
             BigDecimal numberValue = evaluationValue.getNumberValue();
             Comparable bigDecimalAbs = numberValue.abs();
             Range plainRange = this.plainRange;
-            // BigDecimal.equals also compares scale, so only a zero of scale 0 matches here.
-            // "0.00" falls through to the scientific branch.
-            if ((bigDecimalAbs.compareTo(plainRange.min) >= 0 && bigDecimalAbs.compareTo(plainRange.max) <= 0) || numberValue.equals(BigDecimal.ZERO)) {
+            // Zero of any scale, "0.00" too, prints plainly.
+            if ((bigDecimalAbs.compareTo(plainRange.min) >= 0 && bigDecimalAbs.compareTo(plainRange.max) <= 0) || numberValue.signum() == 0) {
                 return this.plainFormat.format(numberValue);
             }
             Range smallRange = this.smallRange;
