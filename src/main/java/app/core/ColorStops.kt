@@ -5,6 +5,10 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.SimpleColorFilter
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.LottieValueCallback
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
@@ -36,7 +40,7 @@ class ColorStopUpdater(val state: ColorBlendState, val stops: Array<ColorStop>, 
 		}
 		if (state.color != color) {
 			state.color = color
-			owner.lottieIcon.setColorFilter(color)
+			owner.lottieIcon.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER, LottieValueCallback(SimpleColorFilter(color)))
 		}
 	}
 }
@@ -45,7 +49,7 @@ class ColorStopUpdater(val state: ColorBlendState, val stops: Array<ColorStop>, 
 class AnimationEndListener(val view: LottieAnimationView, val continuation: CancellableContinuation<Unit>, val kind: Int) :
 	AnimatorListenerAdapter() {
 	override fun onAnimationEnd(animation: Animator) {
-		view.TOGjUVPAMpaKdbi5hoD5NlZkf.animator.removeListener(this)
+		view.removeAnimatorListener(this)
 		if (continuation.isActive) continuation.resume(Unit)
 	}
 }
@@ -53,6 +57,6 @@ class AnimationEndListener(val view: LottieAnimationView, val continuation: Canc
 /** Detaches the end listener from the logo's animator; kind 1 when the waiting coroutine is cancelled. */
 class ListenerRemoval(val kind: Int, val view: LottieAnimationView, val listener: AnimationEndListener) : (Throwable?) -> Unit {
 	override fun invoke(cause: Throwable?) {
-		view.TOGjUVPAMpaKdbi5hoD5NlZkf.animator.removeListener(listener)
+		view.removeAnimatorListener(listener)
 	}
 }

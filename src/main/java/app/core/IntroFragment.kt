@@ -16,6 +16,7 @@ import androidx.media3.exoplayer.dash.DashMediaSource
 import bitpit.launcher.R
 import bitpit.launcher.ui.HomeActivity
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -135,21 +136,20 @@ class IntroFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener {
 			ColorStop(0.65f, secondary)
 		)
 		val task = ColorBlendState()
-		lottieIcon.TOGjUVPAMpaKdbi5hoD5NlZkf.animator.addUpdateListener(ColorStopUpdater(task, colorStops, this, 2))
-		lottieIcon.iPEO0eLERtJ2RcJEcTtxS()
+		lottieIcon.addAnimatorUpdateListener(ColorStopUpdater(task, colorStops, this, 2))
+		lottieIcon.playAnimation()
 		// Wait until the logo animation has finished playing
 		val view = lottieIcon
 		val drawable = view.drawable
-		if (drawable is CompositionDrawable && drawable.animationsEnabled(view.context)) {
-			val animator = drawable.animator
+		if (drawable is LottieDrawable && drawable.animationsEnabled(view.context)) {
 			// A drawable that is visible but not running would never fire the end listener, so
 			// this logs and returns instead of suspending forever.
-			if ((animator == null || !animator.running) && drawable.isVisible) {
+			if (!drawable.isAnimating && drawable.isVisible) {
 				ViewUtils.logError(IllegalStateException("Animation must be started before calling waitForCompletion to ensure it completes."))
 			} else {
 				suspendCancellableCoroutine<Unit> { continuation ->
 					val listener = AnimationEndListener(view, continuation, 0)
-					view.TOGjUVPAMpaKdbi5hoD5NlZkf.animator.addListener(listener)
+					view.addAnimatorListener(listener)
 					// Detaches the end listener if the waiting coroutine is cancelled, so the
 					// animator keeps no reference to a dead continuation.
 					continuation.invokeOnCancellation(ListenerRemoval(1, view, listener))
