@@ -27,39 +27,32 @@ public final class CleanupTask extends ScheduledTask {
   public final long runOnce() {
     switch (this.kind) {
       case 0: {
-        DiskCache connection = (DiskCache) this.target;
+        DiskCache cache = (DiskCache) this.target;
         // Works only while holding the cache lock, and only on a cache that is initialized and not
         // closed.
-        synchronized (connection) {
-          if (connection.initialized &&
-              !connection.closed) {
+        synchronized (cache) {
+          if (cache.initialized &&
+              !cache.closed) {
             try {
-              // The callee may throw IOException without declaring it.
-              if (false) {
-                throw (IOException) null;
-              }
-              connection.trimToSize();
+              cache.trimToSize();
             } catch (IOException ignored) {
-              connection.trimFailed = true;
+              cache.trimFailed = true;
             }
             try {
-              if (false) {
-                throw (IOException) null;
-              }
-              if (connection.needsRebuild()) {
-                connection.rebuildJournal();
-                connection.redundantOpCount = 0;
+              if (cache.needsRebuild()) {
+                cache.rebuildJournal();
+                cache.redundantOpCount = 0;
               }
             } catch (IOException e) {
-              connection.rebuildFailed = true;
+              cache.rebuildFailed = true;
 
               // After a failed rebuild, the old writer is closed and replaced by one writing to a
               // discarding sink.
-              JournalWriter cause = connection.journalWriter;
-              if (cause != null) {
-                IoUtils.closeQuietly(cause);
+              JournalWriter writer = cache.journalWriter;
+              if (writer != null) {
+                IoUtils.closeQuietly(writer);
               }
-              connection.journalWriter =
+              cache.journalWriter =
                   new JournalWriter(
                       new DiscardingSink());
             }
@@ -68,73 +61,73 @@ public final class CleanupTask extends ScheduledTask {
         return -1L;
       }
       case 1: {
-        ConnectionPool executor = (ConnectionPool) this.target;
+        ConnectionPool pool = (ConnectionPool) this.target;
         long now = System.nanoTime();
         // Cutoff for expiry. With now 10000 and keepAlive 3000 it is 7001, so a connection idle
         // since 7000 or earlier has expired.
-        long hugeDelay = now - executor.keepAliveNanos + 1L;
+        long evictIdleAt = now - pool.keepAliveNanos + 1L;
         long earliestIdleAt = Long.MAX_VALUE;
-        int readyCount = 0;
-        int runningCount = 0;
-        PooledConnection oldestPending = null;
-        PooledConnection evictable = null;
-        for (PooledConnection call : (ConcurrentLinkedQueue<PooledConnection>) executor.connections) {
-          synchronized (call) {
-            if (executor.pruneAndGetAllocationCount(call, now) > 0) {
-              runningCount++;
+        int idleCount = 0;
+        int inUseCount = 0;
+        PooledConnection toEvict = null;
+        PooledConnection longestIdle = null;
+        for (PooledConnection connection : (ConcurrentLinkedQueue<PooledConnection>) pool.connections) {
+          synchronized (connection) {
+            if (pool.pruneAndGetAllocationCount(connection, now) > 0) {
+              inUseCount++;
             } else {
-              long idleAt = call.idleAtNanos;
+              long idleAt = connection.idleAtNanos;
               // Among expired connections, keeps the one idle longest.
-              if (idleAt < hugeDelay) {
-                hugeDelay = idleAt;
-                oldestPending = call;
+              if (idleAt < evictIdleAt) {
+                evictIdleAt = idleAt;
+                toEvict = connection;
               }
-              readyCount++;
+              idleCount++;
               if (idleAt < earliestIdleAt) {
                 earliestIdleAt = idleAt;
-                evictable = call;
+                longestIdle = connection;
               }
             }
           }
         }
         // With too many idle connections, evict the longest-idle one even if it has not expired.
-        if (oldestPending == null) {
-          if (readyCount > 5) {
-            oldestPending = evictable;
-            hugeDelay = earliestIdleAt;
+        if (toEvict == null) {
+          if (idleCount > 5) {
+            toEvict = longestIdle;
+            evictIdleAt = earliestIdleAt;
           } else {
-            hugeDelay = -1L;
-            oldestPending = null;
+            evictIdleAt = -1L;
+            toEvict = null;
           }
         }
-        if (oldestPending != null) {
-          synchronized (oldestPending) {
+        if (toEvict != null) {
+          synchronized (toEvict) {
             // Re-checked under the connection lock. If it gained calls or its idle time changed
             // since the scan, eviction is skipped and 0 asks for an immediate rerun.
-            if (!oldestPending.calls.isEmpty()) {
+            if (!toEvict.calls.isEmpty()) {
               return 0L;
             }
-            if (oldestPending.idleAtNanos != hugeDelay) {
+            if (toEvict.idleAtNanos != evictIdleAt) {
               return 0L;
             }
-            oldestPending.noNewExchanges = true;
-            ((ConcurrentLinkedQueue) executor.connections).remove(oldestPending);
+            toEvict.noNewExchanges = true;
+            ((ConcurrentLinkedQueue) pool.connections).remove(toEvict);
           }
-          SocketUtils.closeQuietly(oldestPending.socket);
+          SocketUtils.closeQuietly(toEvict.socket);
           // Once the pool is empty, the queued cleanup is cancelled.
-          if (((ConcurrentLinkedQueue) executor.connections).isEmpty()) {
-            ((TaskQueue) executor.cleanupQueue).cancelAll();
+          if (((ConcurrentLinkedQueue) pool.connections).isEmpty()) {
+            ((TaskQueue) pool.cleanupQueue).cancelAll();
           }
           return 0L;
         }
         // Waits until the longest-idle connection expires. With idle since 8000, keepAlive 3000
         // and now 10000, that is 1000.
-        if (evictable != null) {
-          return earliestIdleAt + executor.keepAliveNanos - now;
+        if (longestIdle != null) {
+          return earliestIdleAt + pool.keepAliveNanos - now;
         }
         // Only busy connections remain, so check again after one full keep-alive period.
-        if (runningCount > 0) {
-          return executor.keepAliveNanos;
+        if (inUseCount > 0) {
+          return pool.keepAliveNanos;
         }
         return -1L;
       }

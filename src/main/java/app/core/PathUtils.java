@@ -15,41 +15,41 @@ public abstract class PathUtils {
      */
     public static final FilePath normalize(ByteBuffer b, boolean parseDotDot) {
         ByteBuffer prefix = new ByteBuffer();
-        Segment linuxOSFamily = null;
-        int i = 0;
+        Segment leadingSeparator = null;
+        int leadingCount = 0;
         // Consume leading separators; the first one decides the separator style.
         while (b.rangeEquals(0L, PathUtils.SLASH, PathUtils.SLASH.size()) || b.rangeEquals(0L, PathUtils.BACKSLASH, PathUtils.BACKSLASH.size())) {
             byte readByte = b.readByte();
-            if (linuxOSFamily == null) {
-                linuxOSFamily = PathUtils.toSeparator(readByte);
+            if (leadingSeparator == null) {
+                leadingSeparator = PathUtils.toSeparator(readByte);
             }
-            i++;
+            leadingCount++;
         }
         // Two or more leading backslashes, as in "\\srv\share", keep a two-separator prefix. A
         // single leading separator keeps one.
-        boolean hasWindowsDrive = 2 <= i && CharUtils.equals(linuxOSFamily, BACKSLASH);
-        Segment linuxOSFamily2 = linuxOSFamily;
-        if (hasWindowsDrive) {
-            prefix.write(linuxOSFamily);
-            linuxOSFamily.writeTo(prefix, linuxOSFamily.size());
-        } else if (i > 0) {
-            prefix.write(linuxOSFamily);
+        boolean isUncPath = 2 <= leadingCount && CharUtils.equals(leadingSeparator, BACKSLASH);
+        Segment separator = leadingSeparator;
+        if (isUncPath) {
+            prefix.write(leadingSeparator);
+            leadingSeparator.writeTo(prefix, leadingSeparator.size());
+        } else if (leadingCount > 0) {
+            prefix.write(leadingSeparator);
         } else {
-            long lastSlash = b.indexOf(PathUtils.SLASH_BACKSLASH, 0L);
-            if (linuxOSFamily == null) {
-                if (lastSlash == -1) {
-                    linuxOSFamily2 = PathUtils.parseSeparator(FilePath.DEFAULT_DELIMITER);
+            long firstSeparator = b.indexOf(PathUtils.SLASH_BACKSLASH, 0L);
+            if (leadingSeparator == null) {
+                if (firstSeparator == -1) {
+                    separator = PathUtils.parseSeparator(FilePath.DEFAULT_DELIMITER);
                 } else {
-                    linuxOSFamily2 = PathUtils.toSeparator(b.getByte(lastSlash));
+                    separator = PathUtils.toSeparator(b.getByte(firstSeparator));
                 }
             }
             // Keep a drive letter prefix such as "C:" or "C:\".
-            if (CharUtils.equals(linuxOSFamily2, BACKSLASH) && b.size >= 2L && b.getByte(1L) == 58) {
+            if (CharUtils.equals(separator, BACKSLASH) && b.size >= 2L && b.getByte(1L) == 58) {
                 char c = (char) b.getByte(0L);
                 if ('a' <= c && c < '{' || 'A' <= c && c < '[') {
                     // A separator right after the colon is part of the root: "C:\x" keeps "C:\"
                     // and "C:x" keeps "C:".
-                    if (lastSlash == 2) {
+                    if (firstSeparator == 2) {
                         prefix.copyTo(b, 3L);
                     } else {
                         prefix.copyTo(b, 2L);
@@ -59,40 +59,40 @@ public abstract class PathUtils {
         }
         // Any kept prefix counts as absolute, including a bare "C:".
         boolean isAbsolute = prefix.size > 0L;
-        ArrayList arrayList = new ArrayList();
+        ArrayList segments = new ArrayList();
         while (!b.exhausted()) {
             long nextSlash = b.indexOf(PathUtils.SLASH_BACKSLASH, 0L);
-            Segment collect;
+            Segment segment;
             if (nextSlash == -1L) {
-                collect = b.readByteString(b.size);
+                segment = b.readByteString(b.size);
             } else {
-                collect = b.readByteString(nextSlash);
+                segment = b.readByteString(nextSlash);
                 b.readByte();
             }
-            if (collect.equals(PathUtils.DOT_DOT)) {
+            if (segment.equals(PathUtils.DOT_DOT)) {
                 // ".." at the root of an absolute path is dropped, so "/../a" gives "/a".
-                if (!isAbsolute || !arrayList.isEmpty()) {
+                if (!isAbsolute || !segments.isEmpty()) {
                     // ".." is kept when folding is off, or when a relative path has nothing left
                     // to pop, so "../../a" stays as it is.
-                    if (!parseDotDot || (!isAbsolute && (arrayList.isEmpty() || CharUtils.equals(ListUtils.last(arrayList), PathUtils.DOT_DOT)))) {
-                        arrayList.add(collect);
-                    } else if (!hasWindowsDrive || arrayList.size() != 1) {
-                        if (!arrayList.isEmpty()) {
-                            arrayList.remove(CollectionUtils.lastIndex(arrayList));
+                    if (!parseDotDot || (!isAbsolute && (segments.isEmpty() || CharUtils.equals(ListUtils.last(segments), PathUtils.DOT_DOT)))) {
+                        segments.add(segment);
+                    } else if (!isUncPath || segments.size() != 1) {
+                        if (!segments.isEmpty()) {
+                            segments.remove(CollectionUtils.lastIndex(segments));
                         }
                     }
                 }
-            } else if (!collect.equals(PathUtils.DOT) && !collect.equals(Segment.EMPTY)) {
-                arrayList.add(collect);
+            } else if (!segment.equals(PathUtils.DOT) && !segment.equals(Segment.EMPTY)) {
+                segments.add(segment);
             }
         }
         // Every separator is written in the chosen style, so mixed input comes out uniform.
-        int size = arrayList.size();
-        for (int i2 = 0; i2 < size; i2++) {
-            if (i2 > 0) {
-                prefix.write(linuxOSFamily2);
+        int size = segments.size();
+        for (int i = 0; i < size; i++) {
+            if (i > 0) {
+                prefix.write(separator);
             }
-            prefix.write((Segment) arrayList.get(i2));
+            prefix.write((Segment) segments.get(i));
         }
         if (prefix.size == 0L) {
             prefix.write(PathUtils.DOT);
@@ -115,8 +115,8 @@ public abstract class PathUtils {
                 if (segment.size() <= 2 || segment.byteAt(1) != 58 || segment.byteAt(2) != 92) {
                     return -1;
                 }
-                char c2 = (char) segment.byteAt(0);
-                if ('a' <= c2 && c2 < '{' || 'A' <= c2 && c2 < '[') {
+                char c = (char) segment.byteAt(0);
+                if ('a' <= c && c < '{' || 'A' <= c && c < '[') {
                     return 3;
                 }
                 return -1;
@@ -155,14 +155,14 @@ public abstract class PathUtils {
         if (child.getVolume() != null) {
             return child;
         }
-        Segment segment1 = getSeparator(base);
-        if (segment1 == null && (segment1 = getSeparator(child)) == null) {
-            segment1 = parseSeparator(FilePath.DEFAULT_DELIMITER);
+        Segment separator = getSeparator(base);
+        if (separator == null && (separator = getSeparator(child)) == null) {
+            separator = parseSeparator(FilePath.DEFAULT_DELIMITER);
         }
         ByteBuffer buffer = new ByteBuffer();
         buffer.write(base.segment);
         if (buffer.size > 0L) {
-            buffer.write(segment1);
+            buffer.write(separator);
         }
         buffer.write(child.segment);
         return normalize(buffer, normalize);
