@@ -21,12 +21,11 @@ public final class BrokenNotificationAction implements TriFunction {
   }
 
   @Override
-  public final Object invoke(Object any1, Object any2, Object any3) {
-    int variant = this.variant;
-    // any1 must be a DialogHost, any2 a View and any3 a non-null Boolean, or these casts throw.
-    DialogHost dialog = (DialogHost) any1;
-    View view = (View) any2;
-    ((Boolean) any3).getClass();
+  public final Object invoke(Object host, Object target, Object checked) {
+    // host must be a DialogHost, target a View and checked a non-null Boolean, or these casts throw.
+    DialogHost dialog = (DialogHost) host;
+    View view = (View) target;
+    ((Boolean) checked).getClass();
     switch (variant) {
       case 0:
         ClickAction onClick = new ClickAction(2, context, null);

@@ -28,12 +28,11 @@ public final class CacheClearTask extends BaseContinuation implements SuspendFun
 
     @Override
     public final Object invoke(Object value1, Object value2) {
-        int v = variant;
         AppConfig config = (AppConfig) value1;
         Continuation completion = (Continuation) value2;
         // Both branches build a new task bound to the given completion and run it at once with a
         // Unit result. The config value reaches create but is never stored.
-        switch(v) {
+        switch(variant) {
             case 0: {
                 CacheClearTask task = (CacheClearTask) create(completion, config);
                 UnitResult result = UnitResult.UNIT;
@@ -57,7 +56,6 @@ public final class CacheClearTask extends BaseContinuation implements SuspendFun
                 ResultUtilsKt.throwOnFailure(result);
 
                 AppCache appCache = this.cache;
-                AppCache.Companion companion = AppCache.Companion;
                 // The lock keeps eviction from interleaving with other code synchronized on this
                 // cache.
                 synchronized (appCache) {

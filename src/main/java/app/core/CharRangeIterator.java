@@ -12,11 +12,11 @@ public final class CharRangeIterator implements Iterator, ReadOnlyMarker {
     public CharRangeIterator(char start, char end, int step) {
         this.step = step;
         this.end = end;
-        boolean z = true;
+        boolean nonEmpty = true;
         // The range is empty when step points away from end. Then current becomes end and hasNext
         // is false.
-        if (step > 0 ? CharUtils.compare(start, end) > 0 : CharUtils.compare(start, end) < 0) z = false;
-        this.hasMore = z;
+        if (step > 0 ? CharUtils.compare(start, end) > 0 : CharUtils.compare(start, end) < 0) nonEmpty = false;
+        this.hasMore = nonEmpty;
         this.current = !this.hasMore ? end : start;
     }
 
@@ -33,7 +33,7 @@ public final class CharRangeIterator implements Iterator, ReadOnlyMarker {
             if (hasMore) hasMore = false;
             else throw new NoSuchElementException();
         } else {
-            this.current = (int) (current + step);
+            this.current = current + step;
         }
         return (char) current;
     }

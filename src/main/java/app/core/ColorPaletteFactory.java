@@ -6,8 +6,8 @@ public final class ColorPaletteFactory {
      * Builds four color sets from one seed: mode, dark, deep dark and focus. HslColor takes
      * lightness, saturation and hue in that order.
      */
-    public static ColorPalette createPalette(HslColor seedHCT) {
-        HslColor modeSeed = ColorConversions.fromArgb(seedHCT.toArgb());
+    public static ColorPalette createPalette(HslColor seed) {
+        HslColor modeSeed = ColorConversions.fromArgb(seed.toArgb());
         PaletteDefaults.Companion.getClass();
         double seedSaturation = modeSeed.saturation;
         double seedHue = modeSeed.hue;
@@ -26,7 +26,7 @@ public final class ColorPaletteFactory {
 
         ColorSet modeColors = new ColorSet(modeText, modeAccent, modeAccent2, modeText2);
 
-        HslColor darkSeed = ColorConversions.fromArgb(seedHCT.toArgb());
+        HslColor darkSeed = ColorConversions.fromArgb(seed.toArgb());
         double darkHue = darkSeed.hue;
         LightnessSaturation tuningMode;
         // For seeds that are not colorful, hues from 60 to 120 inclusive get a lighter, slightly
@@ -50,7 +50,7 @@ public final class ColorPaletteFactory {
                 : darkAccent;
         ColorSet darkColors = new ColorSet(darkText, darkAccent2, darkAccent3, darkAccent);
 
-        int seedArgb = seedHCT.toArgb();
+        int seedArgb = seed.toArgb();
         DarkPaletteCompanion deepDarkCompanion = DarkPalette.Companion;
         HslColor deepDarkSeed = ColorConversions.fromArgb(seedArgb);
         deepDarkCompanion.getClass();
@@ -62,7 +62,7 @@ public final class ColorPaletteFactory {
         int deepDarkAccent3 = ColorBlending.composite(0xA0000000 | 0xFFFFFF & deepDarkAccent2, deepDarkAccent);
         ColorSet deepDarkColors = new ColorSet(deepDarkBg, deepDarkAccent, deepDarkAccent3, deepDarkAccent2);
 
-        HslColor focusSeed = ColorConversions.fromArgb(seedHCT.toArgb());
+        HslColor focusSeed = ColorConversions.fromArgb(seed.toArgb());
         double focusSaturation = focusSeed.saturation;
         double focusHue = focusSeed.hue;
         // Lightness is compressed into 0.3 to 1.0 (for example, 0.5 becomes 0.65) and then raised

@@ -7,8 +7,8 @@ public final class DeferredRunnable implements Runnable {
     public final int kind;
     public final LauncherActivity target;
 
-    public DeferredRunnable(LauncherActivity activity, int i) {
-        this.kind = i;
+    public DeferredRunnable(LauncherActivity activity, int kind) {
+        this.kind = kind;
         this.target = activity;
     }
 

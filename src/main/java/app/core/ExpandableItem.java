@@ -23,9 +23,9 @@ public final class ExpandableItem extends ListItem implements SelectableItem {
                           boolean selected,
                           boolean flipped,
                           ItemScope scope,
-                          ItemListener adapter2,
+                          ItemListener listener,
                           ItemIndex itemIndex) {
-        super(itemInfo, icon, rotation, selected, adapter2, 32);
+        super(itemInfo, icon, rotation, selected, listener, 32);
         ViewType.Companion.getClass();
         this.adapter = adapter;
         this.flipped = flipped;
@@ -43,15 +43,15 @@ public final class ExpandableItem extends ListItem implements SelectableItem {
         }
         super.bind(holder);
         float rotation = this.flipped ? 180.0f : 0.0f;
-        ExpandableViewHolder skeletonHolder = (ExpandableViewHolder) holder;
-        View icon = skeletonHolder.expandIcon;
+        ExpandableViewHolder expandableHolder = (ExpandableViewHolder) holder;
+        View icon = expandableHolder.expandIcon;
         // A holder without an expand icon skips the rotation but still gets its expand state
         // bound.
         if (icon != null) {
             icon.setRotation(rotation);
         }
         // The adapter receives the inverse of flipped.
-        this.adapter.bindExpandState(this.model, skeletonHolder, !this.flipped);
+        this.adapter.bindExpandState(this.model, expandableHolder, !this.flipped);
     }
 
     @Override

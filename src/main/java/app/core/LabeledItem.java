@@ -27,12 +27,12 @@ public final class LabeledItem extends ListEntry {
   }
 
   /**
-   * The label always comes from descriptor.name. When bit 4 of i is set, value is null and payload
+   * The label always comes from descriptor.name. When bit 4 of flags is set, value is null and payload
    * is ignored.
    */
-  public LabeledItem(EntryDescriptor descriptor, EntryPayload payload, int i) {
+  public LabeledItem(EntryDescriptor descriptor, EntryPayload payload, int flags) {
     String label = descriptor.name;
-    EntryPayload value = (i & 4) != 0 ? null : payload;
+    EntryPayload value = (flags & 4) != 0 ? null : payload;
     this.descriptor = descriptor;
     this.label = label;
     this.value = value;

@@ -41,8 +41,6 @@ public abstract class NetworkStatus {
         }
         final boolean isMetered = connectivityManager.isActiveNetworkMetered();
         final boolean isNotRoaming = !(activeNetworkInfo != null && activeNetworkInfo.isRoaming());
-        final NetworkState tracker =
-                new NetworkState(isInternetConnected, isValidated, isMetered, isNotRoaming);
-        return tracker;
+        return new NetworkState(isInternetConnected, isValidated, isMetered, isNotRoaming);
     }
 }

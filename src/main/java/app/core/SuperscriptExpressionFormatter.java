@@ -32,9 +32,9 @@ public final class SuperscriptExpressionFormatter implements ValueFormatter {
         // Expressions cannot reassign constants.
         builder.allowOverwriteConstants(false);
         builder.structuredVariables(false);
-        ExpressionEvaluator build = builder.build();
-        build.getFunctionDictionary().addFunction("SIN", new SinFunction());
-        this.evaluator = build;
+        ExpressionEvaluator evaluator = builder.build();
+        evaluator.getFunctionDictionary().addFunction("SIN", new SinFunction());
+        this.evaluator = evaluator;
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put('-', (char) 8315);
         linkedHashMap.put('0', (char) 8304);
@@ -51,12 +51,12 @@ public final class SuperscriptExpressionFormatter implements ValueFormatter {
         // "#,##0.##########" groups thousands and shows up to 10 fraction digits, and the second
         // pattern allows 13. "0.000E0" gives one integer digit and three fraction digits, e.g.
         // "1.235E12".
-        String concat = StringUtils.concat("#,##0.", StringRepeater.repeat("#", 10));
-        String extended = StringAppender.append(concat, StringRepeater.repeat("#", 3));
-        String concat2 = StringConcatenation.concat("0.", StringRepeater.repeat("0", 3), "E0");
-        this.plainFormat = new DecimalFormat(concat);
-        this.threeDecimalFormat = new DecimalFormat(extended);
-        this.scientificFormat = new DecimalFormat(concat2);
+        String plainPattern = StringUtils.concat("#,##0.", StringRepeater.repeat("#", 10));
+        String smallPattern = StringAppender.append(plainPattern, StringRepeater.repeat("#", 3));
+        String scientificPattern = StringConcatenation.concat("0.", StringRepeater.repeat("0", 3), "E0");
+        this.plainFormat = new DecimalFormat(plainPattern);
+        this.threeDecimalFormat = new DecimalFormat(smallPattern);
+        this.scientificFormat = new DecimalFormat(scientificPattern);
         BigDecimal bigDecimal = new BigDecimal("1E-7");
         BigDecimal bigDecimal2 = new BigDecimal("1E10");
         BigDecimal bigDecimal3 = new BigDecimal("1E-10");
@@ -77,35 +77,35 @@ public final class SuperscriptExpressionFormatter implements ValueFormatter {
         }
         if (evaluationValue.isNumberValue()) {
             BigDecimal numberValue = evaluationValue.getNumberValue();
-            Comparable bigDecimalAbs = numberValue.abs();
+            BigDecimal magnitude = numberValue.abs();
             Range plainRange = this.plainRange;
             // Zero of any scale, "0.00" too, prints plainly.
-            if ((bigDecimalAbs.compareTo(plainRange.min) >= 0 && bigDecimalAbs.compareTo(plainRange.max) <= 0) || numberValue.signum() == 0) {
+            if ((magnitude.compareTo(plainRange.min) >= 0 && magnitude.compareTo(plainRange.max) <= 0) || numberValue.signum() == 0) {
                 return this.plainFormat.format(numberValue);
             }
             Range smallRange = this.smallRange;
-            if (bigDecimalAbs.compareTo(smallRange.min) >= 0 && bigDecimalAbs.compareTo(smallRange.max) <= 0) {
+            if (magnitude.compareTo(smallRange.min) >= 0 && magnitude.compareTo(smallRange.max) <= 0) {
                 return this.threeDecimalFormat.format(numberValue);
             }
             DecimalFormat decimalFormat = this.scientificFormat;
-            String strFormat = decimalFormat.format(numberValue);
+            String scientific = decimalFormat.format(numberValue);
             DecimalFormatSymbols decimalFormatSymbols = decimalFormat.getDecimalFormatSymbols();
             // With non-ASCII locale digits the superscript map would match nothing, so the
             // scientific text is returned unchanged.
             if (decimalFormatSymbols.getZeroDigit() != '0') {
-                return strFormat;
+                return scientific;
             }
             // Render the exponent as "×10" followed by superscript digits.
-            List listSplit = StringSplitter.split(strFormat, new String[]{decimalFormatSymbols.getExponentSeparator()});
-            String str2 = (String) listSplit.get(0);
-            String str3 = (String) listSplit.get(1);
+            List parts = StringSplitter.split(scientific, new String[]{decimalFormatSymbols.getExponentSeparator()});
+            String mantissa = (String) parts.get(0);
+            String exponent = (String) parts.get(1);
             StringBuilder sb = new StringBuilder();
-            sb.append(str2);
+            sb.append(mantissa);
             sb.append("\u00d710");
-            for (int i = 0; i < str3.length(); i++) {
-                char cCharAt2 = str3.charAt(i);
-                Character ch = (Character) this.superscriptDigits.get(Character.valueOf(cCharAt2));
-                sb.append(ch != null ? ch.charValue() : cCharAt2);
+            for (int i = 0; i < exponent.length(); i++) {
+                char digit = exponent.charAt(i);
+                Character ch = (Character) this.superscriptDigits.get(Character.valueOf(digit));
+                sb.append(ch != null ? ch.charValue() : digit);
             }
             return sb.toString();
         }
@@ -120,9 +120,9 @@ public final class SuperscriptExpressionFormatter implements ValueFormatter {
             // TRUE and FALSE map to localized resource strings. A null boolean reaches the throw
             // below.
             Boolean booleanValue = evaluationValue.getBooleanValue();
-            boolean zEquals = CharUtils.equals(booleanValue, Boolean.TRUE);
+            boolean isTrue = CharUtils.equals(booleanValue, Boolean.TRUE);
             Context context = this.context;
-            if (zEquals) {
+            if (isTrue) {
                 text = context.getString(NPFog.d(2140999996));
             } else {
                 if (!CharUtils.equals(booleanValue, Boolean.FALSE)) {

@@ -17,12 +17,12 @@ public final class SurveyResponseOption {
   }
 
   /**
-   * Secondary description is always null. When bit 8 of i is set, iconRes becomes 0 and
+   * Secondary description is always null. When bit 8 of flags is set, iconRes becomes 0 and
    * drawableRes is ignored.
    */
   public SurveyResponseOption(
-      SurveyResponseType type, CharSequence primaryDescription, int drawableRes, int i) {
-    this(type, primaryDescription, null, (i & 8) != 0 ? 0 : drawableRes);
+      SurveyResponseType type, CharSequence primaryDescription, int drawableRes, int flags) {
+    this(type, primaryDescription, null, (flags & 8) != 0 ? 0 : drawableRes);
   }
 
   @Override

@@ -5,8 +5,8 @@ import bitpit.launcher.util.SwitchCaseException;
 
 public final class ThemeFlagChecks {
     // 0 follows the palette's lowest flag bit, 1 is always off, 2 is always on.
-    public static final boolean isPaletteFlagSet(ThemeFlagChecks themeFlagChecks, int i, WallpaperColorPalette wallpaperColorPalette) {
-        switch (i) {
+    public static final boolean isPaletteFlagSet(ThemeFlagChecks themeFlagChecks, int mode, WallpaperColorPalette wallpaperColorPalette) {
+        switch (mode) {
             case 1:
                 return false;
             case 0:
@@ -16,7 +16,7 @@ public final class ThemeFlagChecks {
                 return true;
             default:
                 // Any other mode value throws, so callers may pass only 0, 1 or 2.
-                throw new SwitchCaseException(i);
+                throw new SwitchCaseException(mode);
         }
     }
 }

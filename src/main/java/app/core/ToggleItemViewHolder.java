@@ -46,8 +46,8 @@ public final class ToggleItemViewHolder extends ResponseViewHolder {
             if (summary != null && summary.length() != 0) {
                 hasSummary = true;
             }
-            // 0 is View.VISIBLE and 8 is View.GONE, so a null or empty summary takes no space.
-            summaryView.setVisibility(hasSummary ? 0 : 8);
+            // A null or empty summary takes no space.
+            summaryView.setVisibility(hasSummary ? View.VISIBLE : View.GONE);
             if (hasSummary) {
                 summaryView.setText(summary);
             }
@@ -71,7 +71,7 @@ public final class ToggleItemViewHolder extends ResponseViewHolder {
                 task.cancel(null);
                 this.iconLoadTask = null;
             }
-            imageView.setVisibility(item.iconSource != null ? 0 : 8);
+            imageView.setVisibility(item.iconSource != null ? View.VISIBLE : View.GONE);
             if (item.iconLoaded) {
                 imageView.setImageDrawable(item.icon);
                 // An already loaded icon is shown directly and no task is launched, leaving

@@ -23,8 +23,7 @@ public final class ViewType {
 
     @Override
     public String toString() {
-        String str = "ViewType(value=" + value + ")";
-        return str;
+        return "ViewType(value=" + value + ")";
     }
 
 }
