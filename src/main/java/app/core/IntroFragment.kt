@@ -189,17 +189,17 @@ class IntroFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener {
 			lifecycleScope.launch(block = IntroTask(4, null, this))
 			return
 		}
-		val data = consentStore.value as ConsentStore
-		val data2 = consentTerms.value as ConsentTerms
+		val store = consentStore.value as ConsentStore
+		val terms = consentTerms.value as ConsentTerms
 		// The record is saved before ConsentTask starts, so the task runs after these versions are
 		// stored.
-		data.save(
+		store.save(
 			ConsentRecord(
-				data2.termsVersion,
-				data2.privacyVersion,
-				data2.eulaVersion,
-				data2.region,
-				data2.locale
+				terms.termsVersion,
+				terms.privacyVersion,
+				terms.eulaVersion,
+				terms.region,
+				terms.locale
 			)
 		)
 		val ctx = requireContext()
@@ -237,9 +237,9 @@ class IntroFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener {
 		termsText = view.findViewById(NPFog.d(2139427307))
 		ViewCompat.setOnApplyWindowInsetsListener(rootContent, InsetsListener(29, this))
 		rootContent.viewTreeObserver.addOnGlobalLayoutListener(this)
-		val data = introVideo.value as IntroVideo
-		val data2 = mediaConfig.value as MediaConfig
-		val dataSourceFactory = data2.dataSourceFactory
+		val video = introVideo.value as IntroVideo
+		val media = mediaConfig.value as MediaConfig
+		val dataSourceFactory = media.dataSourceFactory
 		val factory = DashMediaSource.Factory(dataSourceFactory)
 		this.videoPlayer = IntroVideoPlayer(
 			factory,
@@ -247,9 +247,9 @@ class IntroFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener {
 			this.lifecycleRegistry,
 			lifecycleScope,
 			PlayerCallback(24, this),
-			data.videoUri,
-			data.posterUri,
-			data.loop
+			video.videoUri,
+			video.posterUri,
+			video.loop
 		)
 		// INVISIBLE rather than GONE keeps these views in layout, so onGlobalLayout can still
 		// measure termsText.
@@ -259,12 +259,12 @@ class IntroFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener {
 		((requireActivity() as HomeActivity)
 				.apply { introVisible = true }).refreshUi()
 		lifecycleScope.launch(block = IntroTask(2, null, this))
-		val isRole = ConsentRules.requiresExplicitConsent(regionInfo.value as RegionInfo)
-		val spannable: android.text.Spannable = if (isRole) {
+		val explicitConsent = ConsentRules.requiresExplicitConsent(regionInfo.value as RegionInfo)
+		val spannable: android.text.Spannable = if (explicitConsent) {
 			val url = (legalInfo.value as LegalInfo).links
-			val ms = LinkClickCallback(1)
-			val a = LinkSpan(LegalLinkClick(ctx, url, ms, 0))
-			val b = LinkSpan(LegalLinkClick(ctx, url, ms, 1))
+			val linkCallback = LinkClickCallback(1)
+			val a = LinkSpan(LegalLinkClick(ctx, url, linkCallback, 0))
+			val b = LinkSpan(LegalLinkClick(ctx, url, linkCallback, 1))
 			val cba = ctx.getString(NPFog.d(2141001250))
 			val tos = ctx.getString(NPFog.d(2141001251))
 			val ppp = ctx.getString(NPFog.d(2141001249), cba, tos)

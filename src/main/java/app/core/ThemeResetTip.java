@@ -63,9 +63,6 @@ public final class ThemeResetTip implements LifecycleListener, DismissListener, 
         // 86400000 ms is one day
         if (TimeUtils.isElapsed(prefs.getLong("bitpit.launcher.key.SHOW_THEME_RESET_TIP_DATE", 0), 86400000L)) {
             ((DefaultThemeHostHolder) host).reload();
-            if (false) {
-                return true;
-            }
         }
         // Every path returns false. When a day has passed, the check only triggers a host reload.
         return false;
@@ -125,12 +122,10 @@ public final class ThemeResetTip implements LifecycleListener, DismissListener, 
 
     @Override
     public void onAttach(Owner owner) {
-        if (true) {
-            // A missing date reads as 0. Once a day has passed since the stored date, attaching
-            // resets it to 0.
-            if (TimeUtils.isElapsed(prefs.getLong("bitpit.launcher.key.SHOW_THEME_RESET_TIP_DATE", 0), 86400000L)) {
-                this.setTipShown(false);
-            }
+        // A missing date reads as 0. Once a day has passed since the stored date, attaching
+        // resets it to 0.
+        if (TimeUtils.isElapsed(prefs.getLong("bitpit.launcher.key.SHOW_THEME_RESET_TIP_DATE", 0), 86400000L)) {
+            this.setTipShown(false);
         }
     }
 
