@@ -3,6 +3,10 @@ package app.core;
 import android.content.Context;
 
 import com.ezylang.evalex.BaseException;
+import com.ezylang.evalex.Expression;
+import com.ezylang.evalex.config.ExpressionConfiguration;
+import com.ezylang.evalex.data.EvaluationValue;
+import com.ezylang.evalex.functions.trigonometric.SinFunction;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -18,7 +22,7 @@ import np.NPFog;
 public final class SuperscriptExpressionFormatter implements ValueFormatter {
     public static final FormatterCompanion Companion = new FormatterCompanion();
     public final Context context;
-    public final ExpressionEvaluator evaluator;
+    public final ExpressionConfiguration configuration;
     public final LinkedHashMap superscriptDigits;
     public final DecimalFormat plainFormat;
     public final DecimalFormat threeDecimalFormat;
@@ -28,13 +32,13 @@ public final class SuperscriptExpressionFormatter implements ValueFormatter {
 
     public SuperscriptExpressionFormatter(Context context) {
         this.context = context;
-        ExpressionEvaluator.Builder builder = ExpressionEvaluator.builder();
+        ExpressionConfiguration.ExpressionConfigurationBuilder builder = ExpressionConfiguration.builder();
         // Expressions cannot reassign constants.
         builder.allowOverwriteConstants(false);
-        builder.structuredVariables(false);
-        ExpressionEvaluator evaluator = builder.build();
-        evaluator.getFunctionDictionary().addFunction("SIN", new SinFunction());
-        this.evaluator = evaluator;
+        builder.structuresAllowed(false);
+        ExpressionConfiguration configuration = builder.build();
+        configuration.getFunctionDictionary().addFunction("SIN", new SinFunction());
+        this.configuration = configuration;
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put('-', (char) 8315);
         linkedHashMap.put('0', (char) 8304);
@@ -71,7 +75,7 @@ public final class SuperscriptExpressionFormatter implements ValueFormatter {
     public final String format(String str) {
         EvaluationValue evaluationValue;
         try {
-            evaluationValue = new ExpressionParser(str, this.evaluator).parse();
+            evaluationValue = new Expression(str, this.configuration).evaluate();
         } catch (BaseException | ArithmeticException | NumberFormatException | NoSuchElementException unused) {
             return null;
         }
