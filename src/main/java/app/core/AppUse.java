@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AppUse {
     public final ItemInfo itemInfo;
     public final AggregatedSession aggregatedSession;
@@ -17,10 +19,10 @@ public final class AppUse {
             return false;
         }
         AppUse appUse = (AppUse) o;
-        if (!CharUtils.equal(this.itemInfo, appUse.itemInfo)) {
+        if (!Intrinsics.areEqual(this.itemInfo, appUse.itemInfo)) {
             return false;
         }
-        return CharUtils.equal(this.aggregatedSession, appUse.aggregatedSession);
+        return Intrinsics.areEqual(this.aggregatedSession, appUse.aggregatedSession);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import bitpit.launcher.R;
+import kotlin.Unit;
 
 /**
  * Dialog callback that adds one button. Variant 0 adds the battery button; any other value adds
@@ -38,6 +39,6 @@ public final class BrokenNotificationAction implements TriFunction {
         DialogButtons.add(controller, action);
         break;
     }
-    return UnitResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+
 /**
  * Two-argument suspend task whose variant selects which cache invokeSuspend clears.
  */
@@ -35,13 +38,13 @@ public final class CacheClearTask extends BaseContinuation implements SuspendFun
         switch(variant) {
             case 0: {
                 CacheClearTask task = (CacheClearTask) create(completion, config);
-                UnitResult result = UnitResult.UNIT;
+                Unit result = Unit.INSTANCE;
                 task.invokeSuspend(result);
                 return result;
             }
             default: {
                 CacheClearTask task = (CacheClearTask) create(completion, config);
-                UnitResult result = UnitResult.UNIT;
+                Unit result = Unit.INSTANCE;
                 task.invokeSuspend(result);
                 return result;
             }
@@ -53,7 +56,7 @@ public final class CacheClearTask extends BaseContinuation implements SuspendFun
         switch(variant) {
             case 0:
                 // Rethrows a failed result before any cache is touched.
-                ResultUtilsKt.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
 
                 AppCache appCache = this.cache;
                 // The lock keeps eviction from interleaving with other code synchronized on this
@@ -61,13 +64,13 @@ public final class CacheClearTask extends BaseContinuation implements SuspendFun
                 synchronized (appCache) {
                     appCache.cacheRegistry.evictAll();
                 }
-                return UnitResult.UNIT;
+                return Unit.INSTANCE;
             default:
-                ResultUtilsKt.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 ThemeCaches caches = this.cache.refresher;
                 caches.textCache.clear();
                 caches.shapeCache.clear();
-                return UnitResult.UNIT;
+                return Unit.INSTANCE;
         }
     }
 }

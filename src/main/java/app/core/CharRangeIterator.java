@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CharRangeIterator implements Iterator, ReadOnlyMarker {
     public final int end;
@@ -15,7 +16,7 @@ public final class CharRangeIterator implements Iterator, ReadOnlyMarker {
         boolean nonEmpty = true;
         // The range is empty when step points away from end. Then current becomes end and hasNext
         // is false.
-        if (step > 0 ? CharUtils.compare(start, end) > 0 : CharUtils.compare(start, end) < 0) nonEmpty = false;
+        if (step > 0 ? Intrinsics.compare(start, end) > 0 : Intrinsics.compare(start, end) < 0) nonEmpty = false;
         this.hasMore = nonEmpty;
         this.current = !this.hasMore ? end : start;
     }

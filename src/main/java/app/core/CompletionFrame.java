@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.ResultKt;
+
 /** Carries a Kotlin caller's continuation as the completion of the project's frames: a finished value goes on to the caller. */
 public final class CompletionFrame extends SuspendFrame {
     public CompletionFrame(kotlin.coroutines.Continuation<Object> caller) {
@@ -8,7 +10,7 @@ public final class CompletionFrame extends SuspendFrame {
 
     @Override
     public Object invokeSuspend(Object result) {
-        ResultUtilsKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         return result;
     }
 }

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Calendar;
 import kotlinx.coroutines.DelayKt;
+import kotlin.ResultKt;
 
 /** Runs its work once the given time has passed, and gives the time that elapsed from start to end. */
 public final class CoroutineOwner {
@@ -30,7 +31,7 @@ public final class CoroutineOwner {
                 }
                 break;
             case 1:
-                ResultUtilsKt.throwOnFailure(frame.result);
+                ResultKt.throwOnFailure(frame.result);
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");

@@ -3,6 +3,7 @@ package app.core;
 import android.view.View;
 
 import bitpit.launcher.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List row that can expand or collapse. Its view type is fixed at 3, and it binds only to an
@@ -61,7 +62,7 @@ public final class ExpandableItem extends ListItem implements SelectableItem {
         if (super.isSameContent(otherItem) && (otherItem instanceof ExpandableItem)) {
             ExpandableItem expandableItem = (ExpandableItem) otherItem;
             return expandableItem.flipped == this.flipped &&
-                    CharUtils.equal(expandableItem.adapter, this.adapter);
+                    Intrinsics.areEqual(expandableItem.adapter, this.adapter);
         }
         return false;
     }

@@ -1,6 +1,9 @@
 package app.core;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public abstract class PathUtils {
     public static final Segment SLASH;
@@ -27,7 +30,7 @@ public abstract class PathUtils {
         }
         // Two or more leading backslashes, as in "\\srv\share", keep a two-separator prefix. A
         // single leading separator keeps one.
-        boolean isUncPath = 2 <= leadingCount && CharUtils.equals(leadingSeparator, BACKSLASH);
+        boolean isUncPath = 2 <= leadingCount && Intrinsics.areEqual(leadingSeparator, BACKSLASH);
         Segment separator = leadingSeparator;
         if (isUncPath) {
             prefix.write(leadingSeparator);
@@ -44,7 +47,7 @@ public abstract class PathUtils {
                 }
             }
             // Keep a drive letter prefix such as "C:" or "C:\".
-            if (CharUtils.equals(separator, BACKSLASH) && b.size >= 2L && b.getByte(1L) == 58) {
+            if (Intrinsics.areEqual(separator, BACKSLASH) && b.size >= 2L && b.getByte(1L) == 58) {
                 char c = (char) b.getByte(0L);
                 if ('a' <= c && c < '{' || 'A' <= c && c < '[') {
                     // A separator right after the colon is part of the root: "C:\x" keeps "C:\"
@@ -74,11 +77,11 @@ public abstract class PathUtils {
                 if (!isAbsolute || !segments.isEmpty()) {
                     // ".." is kept when folding is off, or when a relative path has nothing left
                     // to pop, so "../../a" stays as it is.
-                    if (!parseDotDot || (!isAbsolute && (segments.isEmpty() || CharUtils.equals(ListUtils.last(segments), PathUtils.DOT_DOT)))) {
+                    if (!parseDotDot || (!isAbsolute && (segments.isEmpty() || Intrinsics.areEqual(CollectionsKt.last(segments), PathUtils.DOT_DOT)))) {
                         segments.add(segment);
                     } else if (!isUncPath || segments.size() != 1) {
                         if (!segments.isEmpty()) {
-                            segments.remove(CollectionUtils.lastIndex(segments));
+                            segments.remove(CollectionsKt.getLastIndex(segments));
                         }
                     }
                 }
@@ -178,17 +181,17 @@ public abstract class PathUtils {
         if (b == 92) {
             return PathUtils.BACKSLASH;
         }
-        throw new IllegalArgumentException(StringNumberConcat.concat("not a directory separator: ", b));
+        throw new IllegalArgumentException("not a directory separator: " + b);
     }
 
     public static final Segment parseSeparator(String text) {
-        if (CharUtils.equals(text, "/")) {
+        if (Intrinsics.areEqual(text, "/")) {
             return PathUtils.SLASH;
         }
-        if (CharUtils.equals(text, "\\")) {
+        if (Intrinsics.areEqual(text, "\\")) {
             return PathUtils.BACKSLASH;
         }
-        throw new IllegalArgumentException(StringUtils.concat("not a directory separator: ", text));
+        throw new IllegalArgumentException("not a directory separator: " + text);
     }
 
     static {

@@ -3,6 +3,7 @@ package app.core;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
+import kotlin.ResultKt;
 
 /** Loads an object off the main thread and keeps it weakly; later calls get it while it lives. */
 public final class ReferenceLoader {
@@ -31,7 +32,7 @@ public final class ReferenceLoader {
                 SuspendingWorker.callAndResume(executor, source, frame);
                 return CoroutineState.COROUTINE_SUSPENDED;
             case 1:
-                ResultUtilsKt.throwOnFailure(frame.result);
+                ResultKt.throwOnFailure(frame.result);
                 frame.reference = new WeakReference<>(frame.result);
                 loaded = frame.reference;
                 return frame.result;

@@ -18,6 +18,8 @@ import java.util.NoSuchElementException;
 import kotlin.NoWhenBranchMatchedException;
 
 import np.NPFog;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class SuperscriptExpressionFormatter implements ValueFormatter {
     public static final FormatterCompanion Companion = new FormatterCompanion();
@@ -55,9 +57,9 @@ public final class SuperscriptExpressionFormatter implements ValueFormatter {
         // "#,##0.##########" groups thousands and shows up to 10 fraction digits, and the second
         // pattern allows 13. "0.000E0" gives one integer digit and three fraction digits, e.g.
         // "1.235E12".
-        String plainPattern = StringUtils.concat("#,##0.", StringRepeater.repeat("#", 10));
-        String smallPattern = StringAppender.append(plainPattern, StringRepeater.repeat("#", 3));
-        String scientificPattern = StringConcatenation.concat("0.", StringRepeater.repeat("0", 3), "E0");
+        String plainPattern = "#,##0." + StringsKt.repeat("#", 10);
+        String smallPattern = plainPattern + StringsKt.repeat("#", 3);
+        String scientificPattern = "0." + StringsKt.repeat("0", 3) + "E0";
         this.plainFormat = new DecimalFormat(plainPattern);
         this.threeDecimalFormat = new DecimalFormat(smallPattern);
         this.scientificFormat = new DecimalFormat(scientificPattern);
@@ -100,7 +102,7 @@ public final class SuperscriptExpressionFormatter implements ValueFormatter {
                 return scientific;
             }
             // Render the exponent as "×10" followed by superscript digits.
-            List parts = StringSplitter.split(scientific, new String[]{decimalFormatSymbols.getExponentSeparator()});
+            List parts = StringsKt.split(scientific, new String[]{decimalFormatSymbols.getExponentSeparator()}, false, 0);
             String mantissa = (String) parts.get(0);
             String exponent = (String) parts.get(1);
             StringBuilder sb = new StringBuilder();
@@ -124,12 +126,12 @@ public final class SuperscriptExpressionFormatter implements ValueFormatter {
             // TRUE and FALSE map to localized resource strings. A null boolean reaches the throw
             // below.
             Boolean booleanValue = evaluationValue.getBooleanValue();
-            boolean isTrue = CharUtils.equals(booleanValue, Boolean.TRUE);
+            boolean isTrue = Intrinsics.areEqual(booleanValue, Boolean.TRUE);
             Context context = this.context;
             if (isTrue) {
                 text = context.getString(NPFog.d(2140999996));
             } else {
-                if (!CharUtils.equals(booleanValue, Boolean.FALSE)) {
+                if (!Intrinsics.areEqual(booleanValue, Boolean.FALSE)) {
                     throw new NoWhenBranchMatchedException();
                 }
                 text = context.getString(NPFog.d(2140999999));

@@ -1,6 +1,7 @@
 package app.core;
 
 import bitpit.launcher.usage.survey.SurveyResponseType;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SurveyResponseOption {
   public final SurveyResponseType type;
@@ -37,10 +38,10 @@ public final class SurveyResponseOption {
     if (type != other.type) {
       return false;
     }
-    if (!ObjectUtils.areEqual(primaryDescription, other.primaryDescription)) {
+    if (!Intrinsics.areEqual(primaryDescription, other.primaryDescription)) {
       return false;
     }
-    if (!ObjectUtils.areEqual(secondaryDescription, other.secondaryDescription)) {
+    if (!Intrinsics.areEqual(secondaryDescription, other.secondaryDescription)) {
       return false;
     }
     if (iconRes != other.iconRes) {

@@ -4,6 +4,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.ResultKt;
 
 /** Does one piece of work on its executor and gives its result. */
 public final class SuspendingWorker {
@@ -27,7 +28,7 @@ public final class SuspendingWorker {
                 callAndResume(executor, work, frame);
                 return CoroutineState.COROUTINE_SUSPENDED;
             case 1:
-                ResultUtilsKt.throwOnFailure(frame.result);
+                ResultKt.throwOnFailure(frame.result);
                 return frame.result;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");

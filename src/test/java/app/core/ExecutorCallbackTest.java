@@ -16,6 +16,7 @@ import kotlin.Result;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import org.junit.Test;
+import kotlin.ResultKt;
 
 public class ExecutorCallbackTest {
     private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> new Thread(r, "task-executor"));
@@ -40,7 +41,7 @@ public class ExecutorCallbackTest {
         Continuation frame = new Continuation(caller) {
             @Override
             public Object invokeSuspend(Object result) {
-                ResultUtilsKt.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 return result;
             }
         };

@@ -68,7 +68,7 @@ class SettingsTest {
 		RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_BACKGROUND)
 		assertTrue(cache.cacheRegistry.cache("icons").isEmpty())
 		assertEquals(12, cache.refresher.textCache["size"])
-		assertSame(UnitResult.UNIT, CacheClearTask(cache, null, 5).invoke(AppConfig(), null))
+		assertSame(Unit, CacheClearTask(cache, null, 5).invoke(AppConfig(), null))
 		assertTrue(cache.refresher.textCache.isEmpty() && cache.refresher.shapeCache.isEmpty())
 	}
 

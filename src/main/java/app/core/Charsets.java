@@ -1,9 +1,0 @@
-package app.core;
-
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
-
-/** Common charsets. */
-public final class Charsets {
-    public static final Charset UTF_8 = StandardCharsets.UTF_8;
-}
