@@ -1,17 +1,19 @@
 package app.core;
 
+import androidx.recyclerview.widget.BatchingListUpdateCallback;
+
 /**
  * compare and the item and content checks go straight to wrapped. Insert, remove, move and change
  * events go through batchingCallback, which wraps the same callback.
  */
 public final class BatchedSortedItemCallback extends SortedItemCallback {
   public final SortedItemCallback wrapped;
-  public final BatchingUpdateCallback batchingCallback;
+  public final BatchingListUpdateCallback batchingCallback;
 
   public BatchedSortedItemCallback(SortedItemCallback wrapped) {
     super(0);
     this.wrapped = wrapped;
-    this.batchingCallback = new BatchingUpdateCallback(wrapped);
+    this.batchingCallback = new BatchingListUpdateCallback(wrapped);
   }
 
   @Override

@@ -3,8 +3,9 @@ package app.core;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class CharRangeIterator implements Iterator, ReadOnlyMarker {
+public final class CharRangeIterator implements Iterator, KMappedMarker {
     public final int end;
     public boolean hasMore;
     public int current;
