@@ -3,6 +3,7 @@ package app.core;
 import java.util.Calendar;
 import kotlinx.coroutines.DelayKt;
 import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /** Runs its work once the given time has passed, and gives the time that elapsed from start to end. */
 public final class CoroutineOwner {
@@ -26,8 +27,8 @@ public final class CoroutineOwner {
                 frame.startMillis = frame.calendar.getTimeInMillis();
                 frame.endMillis = frame.startMillis + delayMillis;
                 frame.state = 1;
-                if (DelayKt.delay(delayMillis, frame) == CoroutineState.COROUTINE_SUSPENDED) {
-                    return CoroutineState.COROUTINE_SUSPENDED;
+                if (DelayKt.delay(delayMillis, frame) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    return IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 }
                 break;
             case 1:

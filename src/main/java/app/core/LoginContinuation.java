@@ -2,6 +2,7 @@ package app.core;
 
 import bitpit.launcher.backend.account.model.AuthenticationResponse;
 import bitpit.launcher.niagarald.AuthenticationService;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class LoginContinuation extends Continuation {
 
@@ -35,7 +36,7 @@ public final class LoginContinuation extends Continuation {
 
         // COROUTINE_SUSPENDED is returned unchanged so the caller suspends too; any other value is
         // a finished result and gets wrapped.
-        if (res == CoroutineState.COROUTINE_SUSPENDED) {
+        if (res == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return res;
         } else {
             return new CoroutineResult(res);

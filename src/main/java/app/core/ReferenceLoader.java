@@ -4,6 +4,7 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /** Loads an object off the main thread and keeps it weakly; later calls get it while it lives. */
 public final class ReferenceLoader {
@@ -30,7 +31,7 @@ public final class ReferenceLoader {
             case 0:
                 frame.label = 1;
                 SuspendingWorker.callAndResume(executor, source, frame);
-                return CoroutineState.COROUTINE_SUSPENDED;
+                return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             case 1:
                 ResultKt.throwOnFailure(frame.result);
                 frame.reference = new WeakReference<>(frame.result);

@@ -26,7 +26,7 @@ public final class SuspendingWorker {
             case 0:
                 frame.state = 1;
                 callAndResume(executor, work, frame);
-                return CoroutineState.COROUTINE_SUSPENDED;
+                return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             case 1:
                 ResultKt.throwOnFailure(frame.result);
                 return frame.result;

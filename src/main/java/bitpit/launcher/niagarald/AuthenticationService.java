@@ -2,12 +2,12 @@ package bitpit.launcher.niagarald;
 
 import app.core.Callback;
 import app.core.Continuation;
-import app.core.CoroutineState;
 import app.core.CredentialStore;
 import app.core.LoginContinuation;
 import app.core.SessionState;
 import bitpit.launcher.backend.account.model.AuthenticationResponse;
 import signin.SignInService;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /** Logs in with the stored credentials; with retry, a refused login is tried once more. */
 public final class AuthenticationService {
@@ -50,6 +50,6 @@ public final class AuthenticationService {
         frame.label = 1;
         frame.callback = new Callback(frame);
         service.login(frame.credentials.email(), frame.credentials.token(), frame.callback);
-        return CoroutineState.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

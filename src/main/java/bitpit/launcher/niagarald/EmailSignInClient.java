@@ -1,7 +1,6 @@
 package bitpit.launcher.niagarald;
 
 import app.core.Continuation;
-import app.core.CoroutineState;
 import app.core.CredentialStore;
 import app.core.EmailSignInContinuation;
 import app.core.SignInOptions;
@@ -38,11 +37,11 @@ public final class EmailSignInClient {
                 frame.request = new SignInRequest(details.email);
                 frame.label = 1;
                 service.sendCode(frame.email, () -> resume.resumeWith(Unit.INSTANCE));
-                return CoroutineState.COROUTINE_SUSPENDED;
+                return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             case 1:
                 frame.label = 2;
                 frame.options.askForCode(frame.email, code -> resume.resumeWith(code));
-                return CoroutineState.COROUTINE_SUSPENDED;
+                return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             case 2:
                 frame.verificationCode = (String) frame.result;
                 String token = service.verify(frame.email, frame.verificationCode);
